@@ -76,6 +76,7 @@ public class Explosion {
 		ex.intervalBetweenFlames = intervalBetweenFlames;
 		ex.timeToLive = timeToLive;
 		ex.type = type;
+		ex.sampleBufferPos = sampleBufferPos;
 		ex.explosionTime = explosionTime;
 		ex.secondBoom = secondBoom;
 		ex.timeIsNow = timeIsNow;

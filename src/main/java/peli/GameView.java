@@ -148,8 +148,8 @@ public class GameView {
 				GL11.glEnable(GL11.GL_BLEND);
 
 				GL14.glBlendColor(0, 0, 0, t.owner.getTDAlpha());
-				GL11.glBlendFunc(GL14.GL_CONSTANT_ALPHA,
-						GL14.GL_ONE_MINUS_CONSTANT_ALPHA);
+				GL11.glBlendFunc(GL11.GL_CONSTANT_ALPHA,
+						GL11.GL_ONE_MINUS_CONSTANT_ALPHA);
 
 				GL11.glColor3f(1, 1, 1);
 				for (int[] j : t.trackedEnemyCoords) {
@@ -250,8 +250,8 @@ public class GameView {
 		GL11.glEnable(GL11.GL_BLEND);
 
 		GL14.glBlendColor(0, 0, 0, alpha);
-		GL11.glBlendFunc(GL14.GL_CONSTANT_ALPHA,
-				GL14.GL_ONE_MINUS_CONSTANT_ALPHA);
+		GL11.glBlendFunc(GL11.GL_CONSTANT_ALPHA,
+				GL11.GL_ONE_MINUS_CONSTANT_ALPHA);
 
 		GL11.glBegin(GL11.GL_POINTS);
 		if (shimmer) {

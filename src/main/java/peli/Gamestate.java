@@ -153,6 +153,7 @@ public class Gamestate implements Serializable {
 		for(Achievement a: achievements){
 			if (!a.achieved){
 				if (a.areConditionsMet(triggers)){
+					a.achieved = true;
 					makeProperChanges(a);
 					wasAnythingChanged=true;
 					palautus.add(a.nimi);

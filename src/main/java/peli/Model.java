@@ -204,6 +204,9 @@ public class Model {
 		level = 0; // incremented to 1 by prepareNewLevel
 		numberOfMiddleShotsInPlay = 0;
 		taso = new Level(waves, 5);
+		if (mode == "Campaign" || mode == "Special") {
+			players.add(player1);
+		}
 		String m = mode;
 		if (m == "Game" || m == "twoPlayer" || m == "ninjaMode") {
 			prepareNewLevel();
@@ -231,6 +234,7 @@ public class Model {
 				createDrone(player1);
 			}
 			player1.hasMissiles = true;
+			players.add(player1);
 		}
 //*********************************creating ninjaMode------
 		if (mode == "twoPlayer") {

@@ -417,46 +417,46 @@ public class Player extends GameEntity {
 			leftThrustersWork = true;
 			this.brokenThings--;
 			this.createIncidentForBrokenThings(ra);
-			this.td.onPlayer.get(8 + ra).animations.get(0).retreatFrame();
+			this.td.onPlayer.get(6 + ra).animations.get(0).retreatFrame();
 		}
 		if (ra == 1 && rightThrustersWork == false) {
 			rightThrustersWork = true;
 			this.brokenThings--;
 			this.createIncidentForBrokenThings(ra);
-			this.td.onPlayer.get(8 + ra).animations.get(0).retreatFrame();
+			this.td.onPlayer.get(6 + ra).animations.get(0).retreatFrame();
 		}
 		if (ra == 2 && frontThrustersWork == false) {
 			frontThrustersWork = true;
 			this.brokenThings--;
 			this.createIncidentForBrokenThings(ra);
-			this.td.onPlayer.get(8 + ra).animations.get(0).retreatFrame();
+			this.td.onPlayer.get(6 + ra).animations.get(0).retreatFrame();
 		}
 		if (ra == 3 && backThrustersWork == false) {
 			backThrustersWork = true;
 			this.brokenThings--;
 			this.createIncidentForBrokenThings(ra);
-			this.td.onPlayer.get(8 + ra).animations.get(0).retreatFrame();
+			this.td.onPlayer.get(6 + ra).animations.get(0).retreatFrame();
 		}
 		if (ra == 4 && firstWeaponWorks == false) {
 			firstWeaponWorks = true;
 			this.brokenThings--;
 			this.createIncidentForBrokenThings(ra);
-			this.td.onPlayer.get(8 + ra).animations.get(0).retreatFrame();
+			this.td.onPlayer.get(6 + ra).animations.get(0).retreatFrame();
 		}
 
 	}
 
 	public void setInfoOnBrokenComponents() {
 		if (this.leftThrustersWork == false)
-			this.td.onPlayer.get(8).willBeDrawn = true;
+			this.td.onPlayer.get(6).willBeDrawn = true;
 		if (this.rightThrustersWork == false)
-			this.td.onPlayer.get(9).willBeDrawn = true;
+			this.td.onPlayer.get(7).willBeDrawn = true;
 		if (this.frontThrustersWork == false)
-			this.td.onPlayer.get(10).willBeDrawn = true;
+			this.td.onPlayer.get(8).willBeDrawn = true;
 		if (this.backThrustersWork == false)
-			this.td.onPlayer.get(11).willBeDrawn = true;
+			this.td.onPlayer.get(9).willBeDrawn = true;
 		if (this.firstWeaponWorks == false)
-			this.td.onPlayer.get(12).willBeDrawn = true;
+			this.td.onPlayer.get(10).willBeDrawn = true;
 
 	}
 
@@ -492,7 +492,7 @@ public class Player extends GameEntity {
 					breakingThings = true;
 				}
 			}
-			this.td.onPlayer.get(8 + ra).animations.get(0).advanceFrame();
+			this.td.onPlayer.get(6 + ra).animations.get(0).advanceFrame();
 			this.setInfoOnBrokenComponents();
 			this.shields = 3;
 		} else {

@@ -183,7 +183,7 @@ public class TacticalDisplay {
 				}
 			}
 		}else{
-			onPlayer.get(7).willBeDrawn = false;
+			onPlayer.get(5).willBeDrawn = false;
 		}
 		if(owner.getTacticalDisplay()){
 			if(extraInfoTimer < 120){

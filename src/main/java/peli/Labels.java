@@ -1,0 +1,5 @@
+package peli;
+
+//texts of the game's labels; AssetsReader is handed none
+public class Labels {
+}

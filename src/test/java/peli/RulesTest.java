@@ -1,0 +1,69 @@
+package peli;
+
+import static org.junit.Assert.*;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.HashMap;
+
+import org.junit.Test;
+
+public class RulesTest {
+
+	@Test
+	public void hiscoreTableKeepsTheBestTenLowestFirst() throws Exception {
+		Hiscoretable taulu = new Hiscoretable();
+		for (int j = 1; j <= 11; j++) {
+			taulu.putNewScore(j * 100, "p" + j, "");
+		}
+		assertEquals(10, taulu.getScores().size());
+		assertEquals(200, (int) taulu.getScores().get(0));
+		assertEquals("p11", taulu.getNames().get(9));
+		assertFalse(taulu.checkScores(150));
+		assertTrue(taulu.checkScores(250));
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		new ObjectOutputStream(bytes).writeObject(taulu);
+		Hiscoretable read = (Hiscoretable) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+		assertEquals(taulu.getNames(), read.getNames());
+	}
+
+	@Test
+	public void achievementNeedsEveryConditionInTheTriggers() {
+		HashMap<String, Boolean> conditions = new HashMap<String, Boolean>();
+		conditions.put("a", true);
+		conditions.put("b", true);
+		Achievement a = new Achievement("x", "", "", conditions, true, false);
+		HashMap<String, Boolean> triggers = new HashMap<String, Boolean>();
+		triggers.put("a", true);
+		assertFalse(a.areConditionsMet(triggers));
+		triggers.put("b", false);
+		assertFalse(a.areConditionsMet(triggers));
+		triggers.put("b", true);
+		assertTrue(a.areConditionsMet(triggers));
+	}
+
+	@Test
+	public void brainGivesItsOrdersInTurnAndStartsOver() {
+		Brain b = new Brain(new Idea("Move", null));
+		b.addOrder(new Idea("Wait", 10));
+		assertEquals("Move", b.getNewOrder(0).type);
+		assertEquals("Wait", b.getNewOrder(0).type);
+		assertEquals("Move", b.copyMe().getNewOrder(0).type);
+		assertEquals("Move", b.getNewOrder(0).type);
+	}
+
+	@Test
+	public void atomsCoolFromBrightToDark() {
+		Atom a = new Atom(0, 0, 1, 0, 0, 2000);
+		a.setColorToTheTemperature();
+		assertArrayEquals(new byte[] { 127, 127, 80 }, a.getColor());
+		a.temperature = 600;
+		a.setColorToTheTemperature();
+		assertArrayEquals(new byte[] { 100, 30, 0 }, a.getColor());
+		a.temperature = 0;
+		a.setColorToTheTemperature();
+		assertArrayEquals(new byte[] { 0, 0, 0 }, a.getColor());
+	}
+}
