@@ -17,7 +17,6 @@ public class Universe {
 	static final int AI_TICKS = 120;
 	static final int BATTLE_TICKS = 15;
 	static final int LOCATIONS = 3;
-	static final int ACHIEVEMENT_BONUS = 10; // production efficiency a campaign achievement gives
 	static final float SHIP_SPEED = 2f;
 	private static final String[] SYLLABLES = {"ka", "lo", "mi", "tu", "ra", "ve", "no", "si", "xa", "ul", "po", "te"};
 	private static final float[][] COLOURS = {{1f, 0.1f, 0.1f}, {1f, 0.5f, 0f}, {0.8f, 0.2f, 1f},
@@ -44,7 +43,6 @@ public class Universe {
 	private ArrayList<Fleet> fleets = new ArrayList<Fleet>();
 	private ArrayList<CampaignPlayer> campaignPlayers = new ArrayList<CampaignPlayer>();
 	private ArrayList<StellarLocation> locations = new ArrayList<StellarLocation>();
-	private ArrayList<String> achievements = new ArrayList<String>();
 	Random r = new Random();
 
 	public Universe(Model model) {
@@ -72,7 +70,7 @@ public class Universe {
 		targetLocation = null;
 		shipOrder = null;
 		CampaignPlayer neutral = new CampaignPlayer("None", 0.6f, 0.6f, 0.6f, 0, this);
-		human = new CampaignPlayer("Player1", 0.2f, 1f, 0.2f, 100 + ACHIEVEMENT_BONUS * achievements.size(), this);
+		human = new CampaignPlayer("Player1", 0.2f, 1f, 0.2f, 100, this);
 		campaignPlayers.add(neutral);
 		campaignPlayers.add(human);
 		addPlanets(human, s.getOwnPlanets());
@@ -560,15 +558,8 @@ public class Universe {
 		paused = !paused;
 	}
 
-	// a campaign achievement raises Player1's production efficiency, now and in later campaigns
+	// as in Model: none of the achievements changes the campaign yet
 	public void makeAchievementChanges(String nimi) {
-		if (achievements.contains(nimi)) {
-			return;
-		}
-		achievements.add(nimi);
-		if (human != null) {
-			human.productionEfficency += ACHIEVEMENT_BONUS;
-		}
 	}
 
 	public String getMode() {
