@@ -239,6 +239,7 @@ public class Model {
 //*********************************creating ninjaMode------
 		if (mode == "twoPlayer") {
 			player2 = createNewPlayer(0);
+			player2.type = "Player2";
 			player2.hasMissiles = true;
 			players.add(player2);
 			if (canHaveDrone) {

@@ -307,8 +307,17 @@ public class View {
 					if (o.key == TGLQUICKCHANGE) {
 						TGLQUICKCHANGE = Keyboard.getKeyIndex(key);
 					}
+					if (o.key == MISSILE) {
+						MISSILE = Keyboard.getKeyIndex(key);
+					}
+					if (o.key == HYPERSPACE) {
+						HYPERSPACE = Keyboard.getKeyIndex(key);
+					}
 					if (o.key == TOGGLEPAUSE) {
 						TOGGLEPAUSE = Keyboard.getKeyIndex(key);
+					}
+					if (o.key == TOGGLESOUND) {
+						TOGGLESOUND = Keyboard.getKeyIndex(key);
 					}
 					o.key = Keyboard.getKeyIndex(key);
 					o.box.nimi = Keyboard.getKeyName(o.key);
@@ -1237,8 +1246,10 @@ public class View {
 		int j = 0;
 		for (String s : taulu.getNames()) {
 
-			if (s.equalsIgnoreCase("raah")) {
+			if (s.equalsIgnoreCase("raah") && !ninja) {
 				ninja = true;
+				boksit.add(new Boksi("Ninja Mode", new Point(xsize/3*2+5, ysize/100*65),
+						new Point((int)(xsize/3*2.5), ysize/100*69), "Start", "ninjaMode", dt));
 			}
 			s = s + " " + taulu.getMedals()[j];
 
@@ -1254,8 +1265,6 @@ public class View {
 
 		if (ninja) {
 			this.drawJustifiedText(font4, 620, "Ninja Detected! Ninja-mode unlocked!", Color.darkGray);	
-			boksit.add(new Boksi("Ninja Mode", new Point(xsize/3*2+5, ysize/100*65), 
-					new Point((int)(xsize/3*2.5), ysize/100*69), "Start", "ninjaMode", dt));
 		}
 
 		this.drawStartUI();

@@ -51,7 +51,7 @@ public class Weapon extends Component {
 	public void upgradeWeapon(String quality,int value){
 		if(quality.equals("Speed")){
 			for(Bullet b : shots){
-				b.speed+=(float)(value/1000);
+				b.speed+=(float)value/1000;
 			}
 		}
 		if(quality.equals("Power")){
@@ -68,7 +68,9 @@ public class Weapon extends Component {
 				Bullet add = shots.get(0).copyMe();
 				value--;
 				shots.add(add);
-				quantity+=1;
+				if(quantity>=0){
+					quantity+=1;
+				}
 			}
 			t = -(shots.size()/2)-1;
 			if(shots.size()%2==0){

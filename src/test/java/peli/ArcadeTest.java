@@ -96,6 +96,35 @@ public class ArcadeTest {
 	}
 
 	@Test
+	public void playerTwosKillCountsForPlayerTwo() {
+		world.newGame("twoPlayer", 0);
+		world.updatePoints(world.getPlayer(2), 100);
+		assertEquals(100, world.getPlayer(2).getScore());
+		assertEquals(0, world.getPlayer(1).getScore());
+	}
+
+	@Test
+	public void levelEndUpgradesLeaveTheFirstWeaponFiringWiderAndFaster() throws Exception {
+		world.newGame("Game", 0);
+		Player p = world.getPlayer(1);
+		float speed = world.getCopyOfBullet(2, p).speed;
+		tila.checkForMedals(p); // as the level ends
+		assertTrue(p.getNewMedals().contains("Quick trigger finger"));
+		assertTrue(p.getNewMedals().contains("Acceptable accuracy"));
+		Thread.sleep(300); // the weapon recharges first
+		assertTrue(p.firstWeapon.Shoot());
+		frames(1);
+		int shots = 0;
+		for (GameEntity e : world.getAll()) {
+			if (e.isBullet && ((Bullet) e).getOriginator() == p) {
+				assertTrue(e.speed > speed);
+				shots++;
+			}
+		}
+		assertEquals(2, shots);
+	}
+
+	@Test
 	public void brokenPartLightsItsOwnIndicator() {
 		world.newGame("Game", 0);
 		Player p = world.getPlayer(1);

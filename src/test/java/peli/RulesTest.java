@@ -9,6 +9,7 @@ import java.io.ObjectOutputStream;
 import java.util.HashMap;
 
 import org.junit.Test;
+import org.lwjgl.input.Keyboard;
 
 public class RulesTest {
 
@@ -65,5 +66,20 @@ public class RulesTest {
 		a.temperature = 0;
 		a.setColorToTheTemperature();
 		assertArrayEquals(new byte[] { 0, 0, 0 }, a.getColor());
+	}
+
+	@Test
+	public void reboundKeysAreTheOnesTheGameReads() {
+		View.Optiot valinnat = new View(800, 800, 3, null, null).new Optiot(800, 800);
+		String[][] rebound = { { "Missiles and Targetting", "M" }, { "Hyperspace", "H" }, { "Toggle Sound", "F2" } };
+		for (String[] r : rebound) {
+			for (View.Optio o : valinnat.optiot) {
+				o.box.highlight = o.name == r[0];
+			}
+			valinnat.changeHighlightedOption(r[1]);
+		}
+		assertEquals(Keyboard.KEY_M, valinnat.MISSILE);
+		assertEquals(Keyboard.KEY_H, valinnat.HYPERSPACE);
+		assertEquals(Keyboard.KEY_F2, valinnat.TOGGLESOUND);
 	}
 }
