@@ -632,7 +632,7 @@ public class View {
 			} 		
 
 			if (views == "Game Over") {		
-				viewGameOver(delta, lastTime);
+				lastTime = viewGameOver(delta, lastTime);
 			}
 
 			if (views == "Hiscoretable") {
@@ -1271,7 +1271,7 @@ public class View {
 
 	}
 
-	private void viewGameOver(long delta, long lastTime) {
+	private long viewGameOver(long delta, long lastTime) {
 		tt.clear();
 		delta = Sys.getTime() - lastTime;
 		tt.add("Game Over");
@@ -1310,6 +1310,7 @@ public class View {
 		}
 
 		drawTextArray(font2, tt, 0, 220, Color.pink, true);
+		return lastTime;
 	}
 
 	private void viewStart() {
