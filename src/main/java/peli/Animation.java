@@ -76,7 +76,7 @@ public class Animation {
 	
 	public void Live(boolean advance) {
 		if (!isStatic && type != 2) {
-			if (((Sys.getTime() - lastTime)/1000) > 1 / fps) {
+			if (((Sys.getTime() - lastTime)/1000f) > 1 / fps) {
 				if (advance) advanceFrame();
 				else retreatFrame();
 				lastTime = Sys.getTime();

@@ -2,6 +2,7 @@ package peli;
 
 import java.awt.image.BufferedImage;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.util.ArrayList;
 
@@ -132,8 +133,8 @@ public class AssetsReader {
 	// centred: coordinates from the middle of the frame, else from its top left corner
 	Atom[][] read(String name, int frames, boolean centred) {
 		BufferedImage image;
-		try {
-			image = ImageIO.read(AssetsReader.class.getResourceAsStream("/" + name));
+		try (InputStream in = AssetsReader.class.getResourceAsStream("/" + name)) {
+			image = ImageIO.read(in);
 		} catch (IOException e) {
 			throw new UncheckedIOException(name, e);
 		}

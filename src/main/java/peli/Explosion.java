@@ -95,7 +95,7 @@ public class Explosion {
 		if (hitTime == 0) {
 			return 1;
 		}
-		return (timeToLive - (Sys.getTime() - hitTime)) / timeToLive;
+		return (timeToLive - (Sys.getTime() - hitTime)) / (float) timeToLive;
 	}
 
 	public int getTemperature() {

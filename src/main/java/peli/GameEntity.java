@@ -64,7 +64,7 @@ public class GameEntity extends Entity {
 		rep = new Atom[t.size()][t.get(0).size()];
 		int p = 0;
 		for (ArrayList<Atom> a : t) {
-			a.toArray(rep[p]);
+			rep[p] = a.toArray(new Atom[a.size()]);
 			p++;
 		}
 		this.boom = new Explosion();

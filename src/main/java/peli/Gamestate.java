@@ -66,14 +66,14 @@ public class Gamestate implements Serializable {
 	
 	public void updateConditions(){
 		if (model.getLevel()>19) triggers.put("Reach level 20", true);
-		if (model.getNumberOfMiddleShotsInPlay()>19) triggers.put("Attain 20 Bullseyes", true);
-		if (model.getNumberOfMiddleShotsInPlay()>19) triggers.put("Over 10000 damage", true);
+		if (model.getNumberOfMiddleShotsInPlay()>19) triggers.put("Attain 20 bullseyes", true);
+		if (globalStatistics.get("damagetaken")>10000) triggers.put("Over 10000 damage", true);
 	}
 	
 	private void prepareConditions() {
 		triggers = new HashMap<String, Boolean>();
 		triggers.put("Start up", true);
-		triggers.put("Attain 20 Bullseyes", false);
+		triggers.put("Attain 20 bullseyes", false);
 		triggers.put("Reach level 20", false);
 		triggers.put("Over 10000 damage", false);
 		
@@ -99,7 +99,7 @@ public class Gamestate implements Serializable {
 			if (!achievementExists("Boot up!"))achievements.add(new Achievement("Boot up!","Start the Game!","Game Started!", getHashMapOfConditions("Start up"), false,false));
 			if (!achievementExists("Attain 20 bullseyes"))achievements.add(new Achievement("Attain 20 bullseyes","Score 20 bullseyes","20 bullseyes scored!", getHashMapOfConditions("Attain 20 bullseyes"), true,false));
 			if (!achievementExists("Collect over 1000 powershots"))achievements.add(new Achievement("Collect over 1000 powershots","Collect over 1000 powershots","Get a special message!", getHashMapOfConditions("Collect over 1000 powershots"), true,false));
-			if (!achievementExists("Reach level 20"))achievements.add(new Achievement("Reach level 20","Reach level 20","Escort ships unlocked!", getHashMapOfConditions("Attain 20 bullseyes"), true,false));
+			if (!achievementExists("Reach level 20"))achievements.add(new Achievement("Reach level 20","Reach level 20","Escort ships unlocked!", getHashMapOfConditions("Reach level 20"), true,false));
 		}
 	
 	private boolean achievementExists(String ach){
@@ -138,7 +138,7 @@ public class Gamestate implements Serializable {
 			p.AddMedal("First weapons shots are now quicker.");
 			p.firstWeapon.upgradeWeapon("Speed", 500);
 		}
-		if ((((double)p.howManyFired + (0.1/(double) p.howManyHits))+0.1) >0.8 && p.howManyMedals("Acceptable accuracy")<10){
+		if ((((double)p.howManyHits + 0.1)/((double) p.howManyFired+0.1)) >0.8 && p.howManyMedals("Acceptable accuracy")<10){
 			p.AddMedal("Acceptable accuracy");
 			p.AddMedal("First weapon spread incresed.");
 			p.firstWeapon.upgradeWeapon("Quantity", 1);
@@ -185,6 +185,7 @@ public class Gamestate implements Serializable {
 
 			Object[] state = new Object[]{achievements,globalStatistics};
 			obj_out.writeObject( state );
+			obj_out.close();
 			
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

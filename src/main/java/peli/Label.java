@@ -159,7 +159,7 @@ public class Label extends Entity{
 		if (fadeOut){
 			alpha=1.0f-((float) delta/3000.0f);
 		}
-		if (alpha==0){
+		if (alpha<=0){
 			willBeDrawn=false;
 			removeMe=true;
 		}

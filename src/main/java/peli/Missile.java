@@ -37,10 +37,10 @@ public class Missile extends Bullet {
 		tick=0;
 		xborder=model.getXsize();
 		yborder=model.getYsize();
-		xVector= target.xx-xx;
-		yVector= target.yy-yy;
 		xx=p.xx;
 		yy=p.yy;
+		xVector= target.xx-xx;
+		yVector= target.yy-yy;
 		length = (float) Math.sqrt(xVector*xVector+yVector*yVector);
 		xUnitVector=xVector/length;
 		yUnitVector=yVector/length;
@@ -60,7 +60,7 @@ public class Missile extends Bullet {
 		if (state=="Destroyed") setAlive(false);
 		if (!isAlive()){
 			
-			if (!target.isAlive()) (((Enemy) target)).beingTargeted(-1f);
+			if (!target.isAlive() && target!=originator) (((Enemy) target)).beingTargeted(-1f);
 			else if (target!=originator)(((Enemy) target)).releaseTarget();
 		}
 		tick++;

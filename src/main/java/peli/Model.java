@@ -271,7 +271,7 @@ public class Model {
 													// offcenter
 		float yHit = (e.boom.hitCoordY - e.yy) / 2;									
 													
-		if ((xHit <= 1 && xHit >= -1)
+		if ((xHit <= 1 && xHit >= -1 && yHit <= 1 && yHit >= -1)
 				|| (e.boom.hitCoordX == 0 && e.boom.hitCoordY == 0)) {
 			xHit = 0;
 			yHit = 0;
@@ -289,7 +289,7 @@ public class Model {
 					al[laskuri] = new Atom(a.x_coord + ((r.nextFloat()) - xHit),
 							a.y_coord + (r.nextFloat()) - yHit, a.material, a.xVector,
 							a.yVector, a.temperature);
-					if (r.nextInt(5) > 4) {
+					if (r.nextInt(5) > 3) {
 						al[laskuri].sparkle = true;
 					}
 					laskuri++;
@@ -620,6 +620,7 @@ public class Model {
 								for (Player p : players) {
 									if (p.middleShot) {
 										p.middleshots++;
+										numberOfMiddleShotsInPlay++;
 									}
 
 									p.middleShot = false;

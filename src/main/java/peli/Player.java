@@ -463,13 +463,13 @@ public class Player extends GameEntity {
 	private void letsBrakeSomething() {
 		float action = rand.nextFloat();
 
-		if (!(action > 2 / (2 + brokenThings))) {
+		if (brokenThings < 5 && !(action > 2f / (2 + brokenThings))) {
 			this.brokenThings += 1;
 			boolean breakingThings = false;
 			int ra = 0;
 
 			while (breakingThings == false) {
-				ra = rand.nextInt(4);
+				ra = rand.nextInt(5);
 				// 0: left 1:right 2:front 3: back 4:weapon
 				if (ra == 0 && leftThrustersWork == true) {
 					leftThrustersWork = false;
@@ -720,6 +720,12 @@ public class Player extends GameEntity {
 
 	public void AddMedal(String med) {
 		newMedals.add(med);
+		if (this.newMedals.size() == 0)
+			this.endOfLevelText = "";
+		if (this.newMedals.size() == 1)
+			this.endOfLevelText = "Congratulations, you have won a new medal!";
+		if (this.newMedals.size() > 1)
+			this.endOfLevelText = "Congratulations, you have won new medals!";
 		if (medals.isEmpty() == false) {
 			for (int k = 0; k < medals.size(); k++) {
 				if (medals.get(k) == med) {
@@ -730,12 +736,6 @@ public class Player extends GameEntity {
 
 		}
 		this.medals.add(med);
-		if (this.newMedals.size() == 0)
-			this.endOfLevelText = "";
-		if (this.newMedals.size() == 1)
-			this.endOfLevelText = "Congratulations, you have won a new medal!";
-		if (this.newMedals.size() > 1)
-			this.endOfLevelText = "Congratulations, you have won new medals!";
 
 	}
 

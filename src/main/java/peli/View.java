@@ -1414,6 +1414,7 @@ public class View {
 				FileOutputStream f_out = new FileOutputStream("hiscoretable");
 				ObjectOutputStream obj_out = new ObjectOutputStream(f_out);
 				obj_out.writeObject( taulu );
+				obj_out.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -1508,6 +1509,9 @@ public class View {
 				pl1.setDirection(0,1);
 
 			}
+			if (Keyboard.isKeyDown(valinnat.TGLQUICKCHANGE)) {
+				shift = true;
+			}
 			if (Keyboard.isKeyDown(valinnat.LEFT) && !shift) {
 				pl1.setDirection(-1,0);
 
@@ -1515,10 +1519,6 @@ public class View {
 			if (Keyboard.isKeyDown(valinnat.RIGHT) && !shift) {
 				pl1.setDirection(1,0);
 
-			}
-
-			if (Keyboard.isKeyDown(valinnat.TGLQUICKCHANGE)) {
-				shift = true;
 			}
 
 			if (shift) {
@@ -1550,12 +1550,12 @@ public class View {
 				if (Keyboard.getEventKeyState()){
 
 					if (Keyboard.getEventKey() == valinnat.CHGWEAPON
-							|| Keyboard.getEventKey() == valinnat.LEFT && shift && !pl1.getDash()) {
+							|| Keyboard.getEventKey() == valinnat.RIGHT && shift && !pl1.getDash()) {
 						pl1.adjustWeaponCharge();
 					}
 
 					if (Keyboard.getEventKey() == valinnat.CHGSPEED
-							|| Keyboard.getEventKey() == valinnat.RIGHT && shift && !pl1.getDash()) {
+							|| Keyboard.getEventKey() == valinnat.LEFT && shift && !pl1.getDash()) {
 						pl1.adjustThrusterCharge();
 					}
 
@@ -1599,6 +1599,12 @@ public class View {
 			} else {
 				pl2.setTacticalDisplay(false);
 			}
+			if (Keyboard.isKeyDown(valinnat.PL1TGLQUICKCHANGE)) {
+				shift = true;
+			}         
+			if (Keyboard.isKeyDown(valinnat.PL2TGLQUICKCHANGE)) {
+				shift2 = true;
+			}            
 			if (Keyboard.isKeyDown(valinnat.PL1UP)) {            		
 				pl1.setDirection(0,-1);
 			} 
@@ -1623,12 +1629,6 @@ public class View {
 			if (Keyboard.isKeyDown(valinnat.PL1RIGHT) && !shift) {
 				pl1.setDirection(1,0);
 			}
-			if (Keyboard.isKeyDown(valinnat.PL1TGLQUICKCHANGE)) {
-				shift = true;
-			}         
-			if (Keyboard.isKeyDown(valinnat.PL2TGLQUICKCHANGE)) {
-				shift2 = true;
-			}            
 			if (Keyboard.isKeyDown(valinnat.PL1NORMALSHOT)) {
 				pl1.setShoot(true);
 			} else {
@@ -1641,16 +1641,20 @@ public class View {
 			} 
 			while (Keyboard.next()) {
 				if (Keyboard.getEventKeyState()){
-					if (Keyboard.getEventKey() == valinnat.PL1CHGWEAPON && shift) {
+					if (Keyboard.getEventKey() == valinnat.PL1CHGWEAPON
+							|| Keyboard.getEventKey() == valinnat.PL1RIGHT && shift) {
 						pl1.adjustWeaponCharge();
 					}
-					if (Keyboard.getEventKey() == valinnat.PL1CHGSPEED && shift) {
+					if (Keyboard.getEventKey() == valinnat.PL1CHGSPEED
+							|| Keyboard.getEventKey() == valinnat.PL1LEFT && shift) {
 						pl1.adjustThrusterCharge();
 					}
-					if (Keyboard.getEventKey() == valinnat.PL2CHGWEAPON && shift2) {
+					if (Keyboard.getEventKey() == valinnat.PL2CHGWEAPON
+							|| Keyboard.getEventKey() == valinnat.PL2RIGHT && shift2) {
 						pl2.adjustWeaponCharge();
 					}
-					if (Keyboard.getEventKey() == valinnat.PL2CHGSPEED && shift2) {
+					if (Keyboard.getEventKey() == valinnat.PL2CHGSPEED
+							|| Keyboard.getEventKey() == valinnat.PL2LEFT && shift2) {
 						pl2.adjustThrusterCharge();
 					}
 					if (Keyboard.getEventKey() == valinnat.PL1MISSILE) {
@@ -1878,7 +1882,7 @@ public class View {
 				}
 				x += 70;
 				if (x > 330) {
-					y += 70;
+					y += 80;
 					x = 50;
 				}
 			}

@@ -159,10 +159,11 @@ public class Wave {
 		ArrayList<Enemy> palautus = new ArrayList<Enemy>();
 		if(t>0){
 			while(palautus.size()<t){
+				int before = palautus.size();
 				int xpaikka = r.nextInt(xborder-40)+20;
 				int ypaikka = -250;
 				for(int f = 0;f<enemys.length;f++){
-					if(world.isEnemyAvailable(f)){//this function primarily suggests whether we should create these enemies or not
+					if(world.isEnemyAvailable(enemys[f])){//this function primarily suggests whether we should create these enemies or not
 						if(f>0){
 							xpaikka+=xDif[f-1];
 							ypaikka+=yDif[f-1];
@@ -174,6 +175,9 @@ public class Wave {
 							break;
 						}
 					}
+				}
+				if(palautus.size()==before){//none of these enemies is available
+					break;
 				}
 			}
 			return palautus;

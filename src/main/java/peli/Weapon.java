@@ -82,7 +82,7 @@ public class Weapon extends Component {
 			}
 		}
 		if(quality.equals("Frequency")){
-			chargeCapFactorial*=(float)(value/1000);
+			chargeCapFactorial*=(float)value/1000;
 		}
 		updateDescriptionFragments();
 	}

@@ -3,6 +3,7 @@ package peli;
 import static org.junit.Assert.*;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import org.junit.After;
@@ -122,6 +123,40 @@ public class ArcadeTest {
 			}
 		}
 		assertEquals(2, shots);
+		p.howManyFired = 10;
+		p.howManyHits = 0;
+		tila.checkForMedals(p); // the next level ends with every shot missed
+		assertFalse(p.getNewMedals().contains("Acceptable accuracy"));
+		p.firstWeapon.upgradeWeapon("Frequency", 500);
+		Thread.sleep(600);
+		assertTrue(p.firstWeapon.Shoot());
+	}
+
+	@Test
+	public void shieldlessShipWithABrokenPartMayLiveOn() {
+		int survived = 0;
+		for (int j = 0; j < 20; j++) {
+			world.newGame("Game", 0);
+			Player p = world.getPlayer(1);
+			p.shields = 0;
+			p.Live(); // the first time something always breaks
+			p.shields = 0;
+			p.Live();
+			if (p.state == "Playing") {
+				survived++;
+			}
+		}
+		assertTrue(survived > 0);
+	}
+
+	@Test
+	public void missileAfterItsDestroyedOwnerEndsQuietly() {
+		world.newGame("Game", 0);
+		Player p = world.getPlayer(1);
+		Missile m = new Missile(p, p, world);
+		p.setAlive(false);
+		m.setAlive(false);
+		m.Live();
 	}
 
 	@Test
@@ -166,9 +201,34 @@ public class ArcadeTest {
 
 	@Test
 	public void escortComesOnlyOnceUnlocked() {
+		Wave escorts = new Wave(new int[] { 15 }, new int[0], new int[0], new int[] { 0 }, 1, 0, 1, 0, 0, world, 1);
 		assertFalse(world.isEnemyAvailable(15));
+		assertTrue(escorts.getEnemies(2, 0).isEmpty());
 		world.unLockEnemyType("Escort");
 		assertTrue(world.isEnemyAvailable(15));
+		assertEquals(2, escorts.getEnemies(2, 0).size());
+	}
+
+	@Test
+	public void levelTwentyAndTwentyBullseyesGiveTheirAchievements() throws Exception {
+		world.newGame("Game", 0);
+		Field level = Model.class.getDeclaredField("level");
+		level.setAccessible(true);
+		level.setInt(world, 20);
+		assertTrue(tila.checkForAchievements().contains("Reach level 20"));
+		assertTrue(world.isEnemyAvailable(15));
+		Player p = world.getPlayer(1);
+		Enemy e = world.getEnemies().get(0);
+		e.xx = p.xx;
+		e.yy = p.yy;
+		e.checkCollisions = true;
+		e.hasEnteredPlayfield = true;
+		for (int j = 0; j < 20; j++) {
+			p.middleShot = true; // as a bullet of p hits the middle
+			world.checkAllCollisions();
+		}
+		assertTrue(tila.checkForAchievements().contains("Attain 20 bullseyes"));
+		assertTrue(world.canHaveDrone);
 	}
 
 	@Test

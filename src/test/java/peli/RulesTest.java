@@ -6,9 +6,11 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.junit.Test;
+import org.lwjgl.Sys;
 import org.lwjgl.input.Keyboard;
 
 public class RulesTest {
@@ -81,5 +83,35 @@ public class RulesTest {
 		assertEquals(Keyboard.KEY_M, valinnat.MISSILE);
 		assertEquals(Keyboard.KEY_H, valinnat.HYPERSPACE);
 		assertEquals(Keyboard.KEY_F2, valinnat.TOGGLESOUND);
+	}
+
+	@Test
+	public void framesAndFadesFollowTheClockBelowASecond() throws Exception {
+		Animation a = new Animation(new Atom[0]);
+		a.addFrame(new Atom[0]);
+		Thread.sleep(600); // two frames a second
+		a.Live(true);
+		assertEquals(1, a.current);
+		Explosion boom = new Explosion();
+		boom.hitTime = Sys.getTime() - boom.timeToLive / 2;
+		assertEquals(0.5f, boom.getAlpha(), 0.1f);
+		Label incident = new Label(0, 0, null, "incident", 0, 0, false);
+		incident.lastTime = Sys.getTime() - 4000; // shown, faded out
+		incident.Live();
+		assertTrue(incident.removeMe);
+	}
+
+	@Test
+	public void everyFrameOfAnEntityKeepsAllItsAtoms() {
+		ArrayList<ArrayList<Atom>> frames = new ArrayList<ArrayList<Atom>>();
+		for (int size = 1; size <= 2; size++) {
+			ArrayList<Atom> frame = new ArrayList<Atom>();
+			for (int j = 0; j < size; j++) {
+				frame.add(new Atom(j, 0, 1, 0, 0, 0));
+			}
+			frames.add(frame);
+		}
+		GameEntity e = new GameEntity(frames);
+		assertNotNull(e.rep[1][1]);
 	}
 }
