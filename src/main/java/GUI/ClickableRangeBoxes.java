@@ -36,14 +36,14 @@ public class ClickableRangeBoxes extends Entity{
 		naytto = vw;
 		smallestValue = 1;
 		value = new String("1");
-		labelValue = (getStringInAtoms(value, "Value", xx, yy));
-		labelName = (getStringInAtoms(nimi, "Name", xx-50, yy)); 
+		labelValue = getStringInAtoms(value, "Value", xx, yy);
+		labelName = getStringInAtoms(nimi, "Name", xx-50, yy);
 	}
 
 	
 	public void updateLabelValue(String newValue){
 		value = newValue;
-		labelValue = (getStringInAtoms(value, "Value", xx, yy));
+		labelValue = getStringInAtoms(value, "Value", xx, yy);
 	}
 	
 	public void Live(){ // check if it has been pressed
@@ -84,7 +84,7 @@ public class ClickableRangeBoxes extends Entity{
 		}
 
 		if(change){
-			labelValue = (getStringInAtoms(value, "Value", xx, yy));
+			labelValue = getStringInAtoms(value, "Value", xx, yy);
 		}
 
 	}

@@ -57,12 +57,12 @@ public class Bullet extends GameEntity {
 		if (type == "Enemy Laser") {
 			deadlyToPlayer = true;
 			deadlyToEnemies = false;
-			int yPituus = (int)yborder - (int)yy;
+			int yPituus = yborder - (int)yy;
 			if (yPituus % 2 != 0) yPituus++;
 			yy += yPituus / 2;
 			rep = new Atom[1][yPituus];
 
-			byte b[] = { (byte) 127, (byte) 127, (byte) 0};
+			byte b[] = { 127, 127, 0};
 			for (int a = 0; a < yPituus; a++) {
 				rep[0][a] = new Atom(0, a - yPituus / 2, 77, b);
 						

@@ -324,7 +324,7 @@ public class Enemy extends GameEntity {
 			}	
 			
 		if (state == "Fading in" || state == "Waiting" || state == "Fading out" || state == "Dormant" || state == "Following" || state == "Shooting") {
-			if (delta > timer * 1) {
+			if (delta > timer) {
 				done = true;
 				if (state == "Shooting") {
 					destinationX = xx;

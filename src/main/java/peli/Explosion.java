@@ -9,7 +9,7 @@ public class Explosion {
 	int temperature = 3000;
 	int massMultiplier;
 	int randomFactorial = 15;
-	float staticFactorial = 1 * 0.1f;
+	float staticFactorial = 0.1f;
 	int flameMultiplier = 10;
 	int intervalBetweenFlames = 30;
 	int timeToLive = 10000;
@@ -45,7 +45,7 @@ public class Explosion {
 		this.massDampening = 0.95f;
 		this.massMultiplier = 1;
 		this.randomFactorial = 15;
-		this.staticFactorial = 1 * 0.1f;
+		this.staticFactorial = 0.1f;
 		this.flameMultiplier = 10;
 		this.intervalBetweenFlames = 30;
 		this.timeToLive = 1000;

@@ -44,12 +44,12 @@ public class Gamestate implements Serializable {
 	}
 	
 	private void prepareStatistics() {
-		globalStatistics.put("damagetaken", (float) 0);
-		globalStatistics.put("shotsMade", (float) 0);
-		globalStatistics.put("hitsWithFirstWeapon", (float) 0);
-		globalStatistics.put("hitsWithSecondWeapon", (float) 0);
-		globalStatistics.put("hitsWithMissiles", (float) 0);
-		globalStatistics.put("destroyedEnemies", (float) 0);
+		globalStatistics.put("damagetaken", 0f);
+		globalStatistics.put("shotsMade", 0f);
+		globalStatistics.put("hitsWithFirstWeapon", 0f);
+		globalStatistics.put("hitsWithSecondWeapon", 0f);
+		globalStatistics.put("hitsWithMissiles", 0f);
+		globalStatistics.put("destroyedEnemies", 0f);
 	}
 
 	public void setGlobalStatistics(HashMap<String, Float> hashMap) {
@@ -138,7 +138,7 @@ public class Gamestate implements Serializable {
 			p.AddMedal("First weapons shots are now quicker.");
 			p.firstWeapon.upgradeWeapon("Speed", 500);
 		}
-		if ((((double)p.howManyHits + 0.1)/((double) p.howManyFired+0.1)) >0.8 && p.howManyMedals("Acceptable accuracy")<10){
+		if (((p.howManyHits + 0.1)/(p.howManyFired+0.1)) >0.8 && p.howManyMedals("Acceptable accuracy")<10){
 			p.AddMedal("Acceptable accuracy");
 			p.AddMedal("First weapon spread incresed.");
 			p.firstWeapon.upgradeWeapon("Quantity", 1);

@@ -140,7 +140,7 @@ public class Label extends Entity{
 	}
 	
 	public void Live(){
-		delta=Sys.getTime()-(long)lastTime;
+		delta=Sys.getTime()-lastTime;
 		if (leftSide) leftSideLive();
 		if (followsPlayer) followsPlayerLive();
 		if (incident) incidentLive();
@@ -174,16 +174,16 @@ public class Label extends Entity{
 				willBeDrawn=false;
 				}else {
 					if (text=="gauge")animations.get(0).current= (owner.getWeaponRecharge()-1) +(owner.getThrusterRecharge()-1)*3; 
-					if (text=="shields") animations.get(0).current = (int) (((float) (animations.get(0).getNumberOfFrames()-1)*((float)owner.getShields()/(float)owner.maxShields)));
-					xx=owner.xx+(float) xadd;
-					yy=owner.yy+(float) yadd;
+					if (text=="shields") animations.get(0).current = (int) ((animations.get(0).getNumberOfFrames()-1)*((float)owner.getShields()/owner.maxShields));
+					xx=owner.xx+xadd;
+					yy=owner.yy+yadd;
 					willBeDrawn=true;
 					alpha=owner.getTDAlpha();
 					if (text=="Jeehaa") alpha=owner.getTDAlpha()*1.5f;
 				}
 		} else {//these labels merely follow the player
-			xx=owner.xx+(float) xadd;
-			yy=owner.yy+(float) yadd;
+			xx=owner.xx+xadd;
+			yy=owner.yy+yadd;
 			alpha=owner.getTDAlpha();
 		}
 	}
@@ -192,7 +192,7 @@ public class Label extends Entity{
 
 	private void leftSideLive() {
 		if (owner.td.getExtraInfoTimer()==120){
-			yy=(float) yadd+owner.yy;
+			yy=yadd+owner.yy;
 			alpha=owner.getTDAlpha();
 			if (xadd >1) {
 				xadd/=2;

@@ -60,8 +60,8 @@ public class Missile extends Bullet {
 		if (state=="Destroyed") setAlive(false);
 		if (!isAlive()){
 			
-			if (!target.isAlive() && target!=originator) (((Enemy) target)).beingTargeted(-1f);
-			else if (target!=originator)(((Enemy) target)).releaseTarget();
+			if (!target.isAlive() && target!=originator) ((Enemy) target).beingTargeted(-1f);
+			else if (target!=originator)((Enemy) target).releaseTarget();
 		}
 		tick++;
 		if (tick>1)

@@ -503,27 +503,27 @@ public class Model {
 		if (eb != null && t == 1) { // type 1: slow bullet in a random direction
 			eb.setDestination(Math.cos(rand.nextInt(360)) + orig.xx, 
 					Math.sin(rand.nextInt(360)) + orig.yy);
-			eb.speed = 0.5F + ((rand.nextFloat()) * 0.2F);
+			eb.speed = 0.5F + rand.nextFloat() * 0.2F;
 			additions.add(eb);
 		}
 		if (eb != null && t == 2) { // type 2: slow bullet aimed near a player
 			Player p = choosePlayer();
 			eb.setDestination(p.xx + (rand.nextInt(20) - 10),
 					p.yy + (rand.nextInt(20) - 10));
-			eb.speed = 0.5F + ((rand.nextFloat()) * 0.2F);
+			eb.speed = 0.5F + rand.nextFloat() * 0.2F;
 			additions.add(eb);
 		}
 		if (eb != null && t == 3) { // type 3: fast bullet in a random direction
 			eb.setDestination(Math.cos(rand.nextInt(360)) + orig.xx,
 					Math.sin(rand.nextInt(360)) + orig.yy);
-			eb.speed = 2F + ((rand.nextFloat()));
+			eb.speed = 2F + rand.nextFloat();
 			additions.add(eb);
 		}
 		if (eb != null && t == 4) { // type 4: fast bullet aimed near a player
 			Player p = choosePlayer();
 			eb.setDestination(p.xx + (rand.nextInt(20) - 10), p.yy
 					+ (rand.nextInt(20) - 10));
-			eb.speed = 2F + ((rand.nextFloat()));
+			eb.speed = 2F + rand.nextFloat();
 			additions.add(eb);
 		}
 		if (eb != null && t == 5) { // type 5: bullet aimed straight at a player
@@ -550,7 +550,7 @@ public class Model {
 										// to its parent
 			Enemy e = getCopyOfEnemy(((Enemy) orig).type, orig.xx, orig.yy, 0,
 					false);
-			e.setParent(((Enemy) orig));
+			e.setParent((Enemy) orig);
 			e.stickToParent = true;
 			additions.add(e);
 			enemiesList.add(e);
@@ -832,8 +832,8 @@ public class Model {
 	}
 
 	public void removeTargetStatus(GameEntity entity) {
-		if (((GameEntity) ((Missile) entity).getTarget()).type != "Player1") {
-			if (((GameEntity) ((Missile) entity).getTarget()).type != "Player2") {
+		if (((Missile) entity).getTarget().type != "Player1") {
+			if (((Missile) entity).getTarget().type != "Player2") {
 				((Enemy) ((Missile) entity).getTarget()).releaseTarget();
 			}
 		}
@@ -948,14 +948,14 @@ public class Model {
 			if (player1.endOfLevelText == null){
 				System.out.println("Mat\u00f6fak\u00f6");
 			}
-			for (String s : (getPlayer(1)).getNewMedals()) {
+			for (String s : getPlayer(1).getNewMedals()) {
 				palautus.add(s);
 			}
 			palautus.add("");
 			palautus.add("");
 
 			if (mode == "twoPlayer") {
-				if (!(getPlayer(2)).getNewMedals().isEmpty()) {
+				if (!getPlayer(2).getNewMedals().isEmpty()) {
 
 				}
 			}

@@ -327,7 +327,7 @@ public class Player extends GameEntity {
 
 	@Override
 	public void Live() {
-		delta = Sys.getTime() - (lastTime);
+		delta = Sys.getTime() - lastTime;
 
 		this.alphaTD = 0.5f + rand.nextFloat() / 5.0f;
 		td.Live();
@@ -862,7 +862,7 @@ public class Player extends GameEntity {
 
 	public String getNumberOfWarheadsinText() {
 		if (this.hasMissiles) {
-			return "Msl: " + (int) (numberOfWarheads / 1000);
+			return "Msl: " + numberOfWarheads / 1000;
 		}
 		return "";
 	}

@@ -52,7 +52,7 @@ public class TacticalDisplay {
 		ArrayList<Atom> apu = new ArrayList<Atom>();
 		float quarterX = owner.xx/4; 
 		float quarterWidth = owner.getWorld().getXsize()/4;
-		byte[] sharedColor = {(byte)0x3F,(byte)0x3F,(byte)0x0};
+		byte[] sharedColor = {0x3F,0x3F,0x0};
 		
 		apu.add(new Atom(0-quarterX,-20,1,sharedColor));
 		apu.add(new Atom(quarterWidth-quarterX,-20,1,sharedColor));
@@ -63,8 +63,8 @@ public class TacticalDisplay {
 				float dx = e.xx/4;
 				float dy = e.yy/4;
 				float dhackedx = dx-owner.xx/4;
-				float dhackedy = dy-(20);
-				byte[] enemyColor = {(byte)0x7F,(byte)0x0,(byte)0x32};
+				float dhackedy = dy-20;
+				byte[] enemyColor = {0x7F,0x0,0x32};
 				apu.add(new Atom(dhackedx,dhackedy,1,enemyColor));
 			}
 		}

@@ -178,8 +178,8 @@ public class View {
 		Optiot(int xkoko, int ykoko) {
 			int xx = 0;
 			int yy = 100;
-			xSpacing = 00;
-			ySpacing = 00;
+			xSpacing = 0;
+			ySpacing = 0;
 			optiot = new ArrayList<Optio>();
 			twoploptiot = new ArrayList<Optio>();
 			NORMALSHOT = Keyboard.KEY_Z;
@@ -768,7 +768,7 @@ public class View {
 		rangeButtons.add(numberOfEnemiesBox);
 
 		for (int j : enemyPlanets) {
-			rangeButtons.add(new ClickableRangeBoxes(200, 100 + rangeButtons.size()*(10), ysize, zoomlevel, 
+			rangeButtons.add(new ClickableRangeBoxes(200, 100 + rangeButtons.size()*10, ysize, zoomlevel, 
 					"enemy" + (rangeButtons.size()-3) + " planets", buttonReps.get("smaller.png"), 
 					buttonReps.get("bigger.png"), this, "Campaign options",
 					"", world.labelReps, currentScenario.changeable));
@@ -893,7 +893,7 @@ public class View {
 
 		}
 		if ( (rangeButtons.size()-3) < numberOfCampaignEnemies) {
-			rangeButtons.add(new ClickableRangeBoxes(200, 100 + rangeButtons.size()*(10), ysize, zoomlevel, 
+			rangeButtons.add(new ClickableRangeBoxes(200, 100 + rangeButtons.size()*10, ysize, zoomlevel, 
 					"enemy" + (rangeButtons.size()-3) + " planets", buttonReps.get("smaller.png"), 
 					buttonReps.get("bigger.png"), this, "Campaign options",
 					"", world.labelReps, currentScenario.changeable));
@@ -1899,7 +1899,7 @@ public class View {
 		GL11.glEnable(GL11.GL_BLEND);
 
 		int ttt = 0;  
-		int yText = ysize -(14);
+		int yText = ysize -14;
 
 		for (Player p : players) {
 			if (p.getDash()) {
@@ -1956,7 +1956,7 @@ public class View {
 			GL11.glEnd();
 			GL11.glEnable(GL11.GL_BLEND);
 			for (int j = 0; j < world.infoText().size(); j++) {
-				this.drawJustifiedText(font2, fl+ j*15, (String)world.infoText().get(j), Color.red);
+				this.drawJustifiedText(font2, fl+ j*15, world.infoText().get(j), Color.red);
 			}	
 		}
 

@@ -51,15 +51,15 @@ public class Wave {
 		r = new Random(); 
 	}
 	public int getEnemyAmount(int level){
-		return (int)initialAmount+(int)(increaseAmount*level);
+		return initialAmount+(int)(increaseAmount*level);
 	}
 	public ArrayList<Enemy> getEndOfLevelBoss(int level,int time){
 		ArrayList<Enemy> palautus = new ArrayList<Enemy>();
-		int quadraticLevel = level/(1+(int)level);//integer division
-		int numberOfPlatforms = 1+(int)(quadraticLevel*4);
-		int numberOfWeaponsPerPlatform = 1+r.nextInt((int)(((float)level/(1+(int)level))*2));
+		int quadraticLevel = level/(1+level);//integer division
+		int numberOfPlatforms = 1+quadraticLevel*4;
+		int numberOfWeaponsPerPlatform = 1+r.nextInt((int)(((float)level/(1+level))*2));
 		int thirdLevelPowerPoints = 1;
-		int weaponType =  r.nextInt((int)(((float)level/(1+(int)level))*6));
+		int weaponType =  r.nextInt((int)(((float)level/(1+level))*6));
 		
 		int secondLevelPowerPoints = 1;
 		int firstLevelPowerPoints = 1;
