@@ -35,7 +35,7 @@ public class ClickableRangeBoxes extends Entity{
 		viewContext = where;
 		naytto = vw;
 		smallestValue = 1;
-		value = new String("1");
+		value = "1";
 		labelValue = getStringInAtoms(value, "Value", xx, yy);
 		labelName = getStringInAtoms(nimi, "Name", xx-50, yy);
 	}

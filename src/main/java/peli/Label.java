@@ -209,7 +209,7 @@ public class Label extends Entity{
 	}
 
 	public void setText(String t) {
-		text= new String(t);
+		text= t;
 		
 	}
 

@@ -1,7 +1,6 @@
 package peli;
 
 import java.util.ArrayList;
-import java.util.Random;
 
 public class Level {
 
@@ -56,8 +55,7 @@ public ArrayList<Enemy> getBoss(int level){
 	}
 
 	public ArrayList<Enemy> getSpecial(int i) {
-		ArrayList<Enemy> palautus = new ArrayList<Enemy>();
-		palautus = getEnemiesAmount(10);
+		ArrayList<Enemy> palautus = getEnemiesAmount(10);
 		
 		
 		return palautus;
@@ -65,7 +63,6 @@ public ArrayList<Enemy> getBoss(int level){
 	
 	public ArrayList<Enemy> getEnemiesAmount(int totalAmountOfEnemies) {//if there ever is a mismash of enemies in one level, here it goes
 		int k=0;
-		Random r = new Random();
 		ArrayList<Enemy> palautus = new ArrayList<Enemy>();
 		palautus.addAll(waves.get(2).getEnemies(totalAmountOfEnemies,k));
 		

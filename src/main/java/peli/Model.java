@@ -99,7 +99,7 @@ public class Model {
 		labelReps = new HashMap<String, Atom[][]>();
 		players = new ArrayList<Player>();
 		createStarfield();
-		mode = new String();
+		mode = "";
 		state = "Playing";
 		lastTime = Sys.getTime();
 		musa = new Music();
@@ -207,8 +207,7 @@ public class Model {
 		if (mode == "Campaign" || mode == "Special") {
 			players.add(player1);
 		}
-		String m = mode;
-		if (m == "Game" || m == "twoPlayer" || m == "ninjaMode") {
+		if (mode == "Game" || mode == "twoPlayer" || mode == "ninjaMode") {
 			prepareNewLevel();
 		}
 		if (mode == "Game" || mode == "twoPlayer") {
@@ -326,7 +325,6 @@ public class Model {
 
 	private void checkAchievements() {
 		tila.checkForAchievements();
-		return;
 	}
 
 	public void setPlayer(int p, Player pl) {
@@ -498,8 +496,7 @@ public class Model {
 				return;
 			}
 		}
-		Bullet eb = null;
-		eb = getCopyOfBullet(1, orig); // copy of the matching bullet blueprint
+		Bullet eb = getCopyOfBullet(1, orig); // copy of the matching bullet blueprint
 		if (eb != null && t == 1) { // type 1: slow bullet in a random direction
 			eb.setDestination(Math.cos(rand.nextInt(360)) + orig.xx, 
 					Math.sin(rand.nextInt(360)) + orig.yy);

@@ -155,7 +155,7 @@ public class Player extends GameEntity {
 	}
 
 	public Player(float x, float y, Model model, boolean twoPlayer) {
-		this.endOfLevelText = new String();
+		this.endOfLevelText = "";
 		this.shot1type = 2;
 		this.shot2type = 3;
 		this.components = new ArrayList<Component>();
@@ -194,7 +194,7 @@ public class Player extends GameEntity {
 		this.shots = new ArrayList<Integer>();
 		this.shots.add(this.shot1type);
 		rand = new Random();
-		this.medalString = new String();
+		this.medalString = "";
 		this.bulletSpeedFactor = 10;
 
 		this.isPlayer = true;
@@ -744,7 +744,7 @@ public class Player extends GameEntity {
 	}
 
 	public String getMedalString() {
-		this.medalString = new String();
+		this.medalString = "";
 		for (String s : medals) {
 			if (s == "Quick Trigger Finger"){
 				this.medalString = medalString + "&";
@@ -767,7 +767,7 @@ public class Player extends GameEntity {
 	
 	public ArrayList<String> getMedalsDigest() {
 		ArrayList<String> palautus = new ArrayList<String>();
-		String pal = new String();
+		String pal = "";
 		if (medals.size() > 0){
 			String medal = medals.get(0);
 			int k =0;
@@ -823,15 +823,13 @@ public class Player extends GameEntity {
 	}
 
 	public String getShieldsInText() {
-		String palautus = new String("Shld: " + shields / 60);
-		return palautus;
+		return "Shld: " + shields / 60;
 	}
 
 	public String getShot2AmountInText() {
 		if (secondWeapon.getQuantity() > 1000)
 			return "Powershots: >1k";
-		String palautus = new String("Powershots :" + (int) secondWeapon.getQuantity());
-		return palautus;
+		return "Powershots :" + (int) secondWeapon.getQuantity();
 	}
 
 	public String getWeaponRechargeInText() {

@@ -68,10 +68,8 @@ public class TacticalDisplay {
 				apu.add(new Atom(dhackedx,dhackedy,1,enemyColor));
 			}
 		}
-		Atom[][] frames = new Atom[1][apu.size()];
-		frames[0] = apu.toArray(new Atom[apu.size()]);
 		Animation palautus = new Animation(); 
-		palautus.frames.add(frames[0]);
+		palautus.frames.add(apu.toArray(new Atom[apu.size()]));
 		return palautus;
 	}
 	public void updateLabel(String upd,String name,int y){

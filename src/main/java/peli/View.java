@@ -467,7 +467,7 @@ public class View {
 		boksit.add(switchResources);
 		setupCampaignHelpText();
 		this.suljetaan = false; 
-		this.nimi = new String();
+		this.nimi = "";
 		this.t = false;
 		tt = new ArrayList<String>();
 
@@ -1450,9 +1450,7 @@ public class View {
 					if (Keyboard.getEventKey() == Keyboard.KEY_BACK && nimi.length()>0) {
 						nimi = nimi.substring(0, nimi.length()-1);
 					} else if (nimi.length() < 15) {
-						String nimi = this.nimi;
 						nimi = nimi+Keyboard.getEventCharacter();
-						this.nimi = nimi;
 					}
 					this.nimi = this.CheckForLetters(nimi);
 				}
@@ -1707,7 +1705,7 @@ public class View {
 	}
 
 	private String CheckForLetters(String input) {
-		String palautus = new String();
+		String palautus = "";
 		for (char c : input.toCharArray()) {
 			if (isLetter(c)) {
 				palautus+=c;

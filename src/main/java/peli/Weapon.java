@@ -44,9 +44,9 @@ public class Weapon extends Component {
 		}
 	}
 	public void updateDescriptionFragments(){
-		Speed = new String(shots.get(0).speed+" "); 
-		Power = new String(shots.get(0).shields/1000+" ");
-		Quantity = new String(shots.size()+" ");
+		Speed = shots.get(0).speed+" ";
+		Power = shots.get(0).shields/1000+" ";
+		Quantity = shots.size()+" ";
 	}
 	public void upgradeWeapon(String quality,int value){
 		if(quality.equals("Speed")){
