@@ -220,7 +220,7 @@ public class Player extends GameEntity {
 			this.type = "Player2";
 		}
 		this.lastTime = Sys.getTime();
-		this.shields = 6000;
+		this.shields = maxShields;
 		thrusterCharge = false;
 		weaponCharge = false;
 		this.state = "Playing";

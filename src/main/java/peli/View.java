@@ -67,7 +67,7 @@ public class View {
 	private int zoomlevel;
 	private Hiscoretable taulu;
 	private String nimi;
-	boolean t;
+	boolean nameEntered;
 	boolean changingOption;
 	boolean klicka;
 	private int achievementX = 50;
@@ -468,7 +468,7 @@ public class View {
 		setupCampaignHelpText();
 		this.suljetaan = false; 
 		this.nimi = "";
-		this.t = false;
+		this.nameEntered = false;
 		tt = new ArrayList<String>();
 
 	}
@@ -592,9 +592,9 @@ public class View {
 		maailma = new Universe(this.world);
 		this.currentScenario = new Scenario(neutralPlanets, ownPlanets,numberOfCampaignEnemies, enemyPlanets, 
 				"Everything is allowed.", "Open Scenario", this.maailma, true);	
-		AssetsReader assReader = new AssetsReader();
-		assReader.readAssets(world,l);	
-		assReader.readButtons(this);
+		AssetsReader assetsReader = new AssetsReader();
+		assetsReader.readAssets(world,l);	
+		assetsReader.readButtons(this);
 		setUpButtons();
 		setUpRangeButtons();
 		malli = world.getCopyOfEnemy(100, 0, 0, 0, false);
@@ -932,7 +932,7 @@ public class View {
 			x += 70;
 			if (x > 330) {
 				y += 80;
-				x = 50;
+				x = achievementX;
 			}
 		} 
 
@@ -1283,9 +1283,9 @@ public class View {
 			tt.add(nimi);
 			lastTime = Sys.getTime();
 		}
-		if (t && (pl1hiscore||pl2hiscore)) {
+		if (nameEntered && (pl1hiscore||pl2hiscore)) {
 			checkHiScore(pl);
-			t = false;
+			nameEntered = false;
 			if ((pl == pl1) && world.getMode().matches("twoPlayer")) {
 				pl = pl2;
 			} else {
@@ -1442,10 +1442,10 @@ public class View {
 			}
 		}
 		if (views == "Game Over" && (pl1hiscore||pl2hiscore)) {
-			while (Keyboard.next() && t==false ) {
+			while (Keyboard.next() && nameEntered==false ) {
 				if (Keyboard.getEventKeyState()) {
 					if (Keyboard.getEventKey() == Keyboard.KEY_RETURN) {
-						t = true;
+						nameEntered = true;
 					}
 					if (Keyboard.getEventKey() == Keyboard.KEY_BACK && nimi.length()>0) {
 						nimi = nimi.substring(0, nimi.length()-1);
@@ -1881,7 +1881,7 @@ public class View {
 				x += 70;
 				if (x > 330) {
 					y += 80;
-					x = 50;
+					x = achievementX;
 				}
 			}
 
